@@ -1,0 +1,13 @@
+package com.jalvelio.index;
+
+import com.jalvelio.common.extra.ExtraMap;
+import com.jalvelio.common.treepath.TreePath;
+
+public class IndexItemCommonEntry
+        extends IndexCommonEntry
+{
+    public IndexItemCommonEntry(TreePath path, String name, int id, ExtraMap extra)
+    {
+        super(path, name, id, extra);
+    }
+}

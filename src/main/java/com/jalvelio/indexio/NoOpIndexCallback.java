@@ -1,0 +1,11 @@
+package com.jalvelio.indexio;
+
+public final class NoOpIndexCallback
+        implements IndexCallback
+{
+    public static final NoOpIndexCallback INSTANCE = new NoOpIndexCallback();
+
+    private NoOpIndexCallback()
+    {
+    }
+}

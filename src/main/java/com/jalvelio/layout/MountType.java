@@ -1,0 +1,8 @@
+package com.jalvelio.layout;
+
+public enum MountType
+{
+    ROOT,
+    RELATIVE,
+    META,
+}
